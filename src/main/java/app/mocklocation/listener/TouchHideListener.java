@@ -1,0 +1,32 @@
+package app.mocklocation.listener;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.tools.mocklocation.SelectMockLocationActivity;
+
+/**
+ * Any touch-down on this view closes the suggestion list and the soft keyboard.
+ */
+public final class TouchHideListener implements View.OnTouchListener {
+    public final SelectMockLocationActivity activity;
+
+    public TouchHideListener(SelectMockLocationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        SelectMockLocationActivity activity = this.activity;
+
+        // Action 0 is ACTION_DOWN.
+        if (event.getActionMasked() == 0) {
+            activity.resultList.setVisibility(View.GONE);
+            activity.hideKeyboard();
+        }
+
+        // Returning false leaves the event unconsumed, so the view's own touch handling still
+        // runs.
+        return false;
+    }
+}
