@@ -1,12 +1,16 @@
 package app.mocklocation.listener;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.baidu.mapapi.map.MapView;
 import com.tools.mocklocation.SelectMockLocationActivity;
 
 /**
  * Forwards the activity's lifecycle events to the MapView.
  */
-public final class MapLifecycleObserver implements a.m.f {
+public final class MapLifecycleObserver implements LifecycleEventObserver {
     public final SelectMockLocationActivity activity;
 
     public MapLifecycleObserver(SelectMockLocationActivity activity) {
@@ -14,7 +18,7 @@ public final class MapLifecycleObserver implements a.m.f {
     }
 
     @Override
-    public final void d(a.m.h lifecycleOwner, a.m.e.a_2 event) {
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
         SelectMockLocationActivity activity = this.activity;
 
         // 2, 3 and 5 are the resume, pause and destroy events

@@ -28,8 +28,7 @@ public class MockToggleClickListener implements View.OnClickListener {
                     activity.currentLocation.name,
                     activity.currentLocation.city,
                     activity.currentLocation.latitude,
-                    activity.currentLocation.longitude,
-                    null
+                    activity.currentLocation.longitude
             );
             isLocked = true;
             SelectMockLocationActivity.setMockEnabled(activity, true);

@@ -31,7 +31,7 @@ public final class SuggestionRequestTask implements Runnable {
             // An empty query clears and hides the list locally, without a request.
             if (TextUtils.isEmpty(query)) {
                 activity.resultAdapter.items.clear();
-                activity.resultAdapter.a_5.b();
+                activity.resultAdapter.notifyDataSetChanged();
                 activity.resultList.setVisibility(View.GONE);
             } else {
                 activity.suggestionSearch.requestSuggestion(

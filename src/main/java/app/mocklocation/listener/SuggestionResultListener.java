@@ -59,11 +59,11 @@ public final class SuggestionResultListener implements OnGetSuggestionResultList
             // Clearing and refilling the same list keeps the adapter's reference to it.
             activity.resultAdapter.items.clear();
             activity.resultAdapter.items.addAll(locations);
-            activity.resultAdapter.a_5.b();
+            activity.resultAdapter.notifyDataSetChanged();
 
             // The list is shown only when there are items and the search box still has focus.
             // Results that arrive after focus has left keep the list hidden.
-            if (activity.resultAdapter.a() > 0 && activity.searchBox.hasFocus()) {
+            if (activity.resultAdapter.getItemCount() > 0 && activity.searchBox.hasFocus()) {
                 activity.resultList.setVisibility(View.VISIBLE);
             } else {
                 activity.resultList.setVisibility(View.GONE);

@@ -1,8 +1,5 @@
 package com.tools.mocklocation;
 
-import a.b.c.d;
-import a.b.c.g;
-
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +23,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,7 +66,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.search.sug.SuggestionSearch;
 
-public class SelectMockLocationActivity extends g {
+public class SelectMockLocationActivity extends AppCompatActivity {
     /**
      * Evaluated once per process. On devices whose model is "cloudphone", a shell pipe replaces
      * MockLocationProvider, and mockProvider stays null.
@@ -91,7 +90,7 @@ public class SelectMockLocationActivity extends g {
     public ImageView backToLockedButton = null;
     public FrameLayout firstTimeLayer = null;
     public TextView enterFirstTimeButton = null;
-    public d dialog = null;
+    public AlertDialog dialog = null;
     public RecyclerView resultList = null;
 
     public final SearchResultAdapter resultAdapter = new SearchResultAdapter(this, new ActivityHolder(this));
@@ -207,7 +206,7 @@ public class SelectMockLocationActivity extends g {
         this.resultList = rec;
 
         rec.setAdapter(this.resultAdapter);
-        rec.setLayoutManager(new LinearLayoutManager(1, false));
+        rec.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         TextView tv = findViewById(R.id.tv_current_location);
         this.currentLocationText = tv;
@@ -275,7 +274,7 @@ public class SelectMockLocationActivity extends g {
 
         mapContainer.addView(this.mapView, 0);
         // Map lifecycle events are forwarded to the map view through this observer.
-        c_4.a(new MapLifecycleObserver(this));
+        getLifecycle().addObserver(new MapLifecycleObserver(this));
 
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
@@ -374,7 +373,7 @@ public class SelectMockLocationActivity extends g {
         float searchTextSize;
         if (this.searchBox.getText().toString().length() <= 0) {
             searchBox = this.searchBox;
-            Drawable image = a.h.c.a_2.b_2.b(this, R.drawable.ic_search);
+            Drawable image = ContextCompat.getDrawable(this, R.drawable.ic_search);
             searchBox.setCompoundDrawablesWithIntrinsicBounds(image, null, null, null);
             this.searchBox.setCompoundDrawablePadding((int) TypedValue.applyDimension(1, 8.0F, this.getResources().getDisplayMetrics()));
             searchBox = this.searchBox;
@@ -391,12 +390,12 @@ public class SelectMockLocationActivity extends g {
     @Override
     public void onBackPressed() {
         // Back first closes the open result list and keyboard; otherwise it falls through to
-        // f_3.a().
+        // the back dispatcher.
         if (this.resultList.isShown()) {
             this.resultList.setVisibility(8);
             this.hideKeyboard();
         } else {
-            f_3.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -483,18 +482,15 @@ public class SelectMockLocationActivity extends g {
                     // The setup dialog is built only once; later failures reuse the existing
                     // dialog instance and do not show a new one.
                     if (activity.dialog == null) {
-                        d.a_2 builder = new d.a_2(activity);
-                        AlertController.b_2 params = builder.a_5;
-                        params.f = "模拟定位可能不生效，请按以下步骤设置后，再回到应用中重新锁定位置：\r\n1. 打开 开发者选项\r\n2. 点击“选择模拟位置信息应用”选项\r\n3. 在弹窗中选择“定位助手”";
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setMessage("模拟定位可能不生效，请按以下步骤设置后，再回到应用中重新锁定位置：\r\n1. 打开 开发者选项\r\n2. 点击“选择模拟位置信息应用”选项\r\n3. 在弹窗中选择“定位助手”");
                         // Not cancelable, so the user has to pick one of the two buttons.
-                        params.k = false;
-                        params.g = "打开开发者选项";
-                        params.h = new DeveloperSettingsDialogListener(activity);
-                        params.i = "稍候自行设置";
-                        params.j = new DialogDismissListener(activity);
+                        builder.setCancelable(false);
+                        builder.setPositiveButton("打开开发者选项", new DeveloperSettingsDialogListener(activity));
+                        builder.setNegativeButton("稍候自行设置", new DialogDismissListener(activity));
 
 
-                        activity.dialog = builder.a();
+                        activity.dialog = builder.create();
                         activity.dialog.show();
                     }
                 } else {

@@ -1,0 +1,5 @@
+/* Stand-in for the Baidu map SDK, which no registry serves (see README): only what the app calls. */
+package com.baidu.mapapi.search.geocode;
+
+public class GeoCodeResult {
+}
