@@ -7,6 +7,9 @@ import android.os.Looper;
 import com.baidu.mapapi.search.Places;
 import com.baidu.mapapi.search.sug.SuggestionResult.SuggestionInfo;
 
+import java.util.Collections;
+import java.util.Comparator;
+
 /**
  * Answers on the main thread, as a server's answer would come: the nearest place's address and
  * city, its name when it lies within the radius, and the asked point.
@@ -24,12 +27,8 @@ public class GeoCoder {
     }
 
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
-        SuggestionInfo nearest = Places.ALL.get(0);
-        for (SuggestionInfo place : Places.ALL) {
-            if (Places.distance(place.getPt(), option.location) < Places.distance(nearest.getPt(), option.location)) {
-                nearest = place;
-            }
-        }
+        SuggestionInfo nearest = Collections.min(Places.ALL,
+                Comparator.comparingDouble(place -> Places.distance(place.getPt(), option.location)));
         ReverseGeoCodeResult.AddressComponent detail = new ReverseGeoCodeResult.AddressComponent();
         detail.city = nearest.getCity();
         String name = Places.distance(nearest.getPt(), option.location) <= option.radius ? nearest.getKey() : "";
