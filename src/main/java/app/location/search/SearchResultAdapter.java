@@ -50,7 +50,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     private void pick(PoiLocation poi) {
         SelectMockLocationActivity activity = holder.activity;
-        activity.updateCurrentLocation(poi.name, poi.address, poi.latitude, poi.longitude);
+        activity.updateCurrentLocation(poi.name, poi.city, poi.latitude, poi.longitude);
         activity.currentLocationText.setText(activity.getString(R.string.current_location_pattern, poi.name));
         activity.resultList.setVisibility(View.GONE);
         activity.hideKeyboard();

@@ -36,18 +36,19 @@ public final class SuggestionResultListener implements OnGetSuggestionResultList
             
             if (allSuggestions != null) {
                 for (SuggestionResult.SuggestionInfo info : allSuggestions) {
-                    String poiUid = info.getKey();
-                    String name = info.getAddress();
-                    String address = info.getCity();
+                    String poiUid = info.getUid();
+                    String name = info.getKey();
+                    String address = info.getAddress();
+                    String city = info.getCity();
                     LatLng latLng = info.getPt();
 
-                    // A suggestion missing a key, a text field or a point is skipped, so every
+                    // A suggestion missing a uid, a text field or a point is skipped, so every
                     // PoiLocation built here has all its values.
                     if (!TextUtils.isEmpty(poiUid) && !TextUtils.isEmpty(name) &&
-                        !TextUtils.isEmpty(address) && latLng != null) {
+                        !TextUtils.isEmpty(address) && !TextUtils.isEmpty(city) && latLng != null) {
                         
                         PoiLocation poi = new PoiLocation(
-                            poiUid, name, address, 
+                            poiUid, name, address, city,
                             latLng.latitude, latLng.longitude
                         );
                         

@@ -138,6 +138,8 @@ public class SelectMockLocationActivity extends AppCompatActivity {
                 // The semantic description is appended after a comma, e.g. "addr,near X". When it
                 // is empty, only the address is used.
                 rn = "," + rn;
+            } else {
+                rn = "";
             }
 
             currentCity = result.getAddressDetail().city;

@@ -146,8 +146,8 @@ public class SelectMockLocationActivityTest {
         assertNull(activity.searchBox.getCompoundDrawables()[0]);
         assertEquals(View.VISIBLE, activity.resultList.getVisibility());
         assertEquals(4, activity.resultAdapter.items.size());
-        assertEquals("北京", activity.resultAdapter.items.get(0).address);
-        assertEquals("上海", activity.resultAdapter.items.get(3).address);
+        assertEquals("北京", activity.resultAdapter.items.get(0).city);
+        assertEquals("上海", activity.resultAdapter.items.get(3).city);
 
         activity.softKeyboardHolder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(View.GONE, activity.resultList.getVisibility());
@@ -169,8 +169,8 @@ public class SelectMockLocationActivityTest {
         idle();
 
         assertAt(BEIJING_WEST, activity.currentLatLng);
-        assertEquals("北京市丰台区莲花池东路118号", activity.currentLocation.name);
-        assertEquals(activity.getString(R.string.current_location_pattern, "北京市丰台区莲花池东路118号"),
+        assertEquals("北京西站", activity.currentLocation.name);
+        assertEquals(activity.getString(R.string.current_location_pattern, "北京西站"),
                 activity.currentLocationText.getText().toString());
         assertEquals(View.GONE, activity.resultList.getVisibility());
         assertFalse(activity.searchPending);

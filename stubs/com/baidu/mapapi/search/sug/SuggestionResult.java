@@ -17,16 +17,22 @@ public class SuggestionResult {
     }
 
     public static class SuggestionInfo {
+        private final String uid;
         private final String key;
         private final String address;
         private final String city;
         private final LatLng pt;
 
-        public SuggestionInfo(String key, String address, String city, LatLng pt) {
+        public SuggestionInfo(String uid, String key, String address, String city, LatLng pt) {
+            this.uid = uid;
             this.key = key;
             this.address = address;
             this.city = city;
             this.pt = pt;
+        }
+
+        public String getUid() {
+            return uid;
         }
 
         public String getKey() {
