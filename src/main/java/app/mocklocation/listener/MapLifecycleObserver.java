@@ -21,23 +21,22 @@ public final class MapLifecycleObserver implements LifecycleEventObserver {
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
         SelectMockLocationActivity activity = this.activity;
 
-        // 2, 3 and 5 are the resume, pause and destroy events
-        switch (event.ordinal()) {
-            case 2: {
+        switch (event) {
+            case ON_RESUME: {
                 MapView mapView = activity.mapView;
                 if (mapView != null) {
                     mapView.onResume();
                 }
                 break;
             }
-            case 3: {
+            case ON_PAUSE: {
                 MapView mapView = activity.mapView;
                 if (mapView != null) {
                     mapView.onPause();
                 }
                 break;
             }
-            case 5: {
+            case ON_DESTROY: {
                 MapView mapView = activity.mapView;
                 if (mapView != null) {
                     mapView.onDestroy();

@@ -20,8 +20,7 @@ public final class SearchFocusTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         SelectMockLocationActivity activity = this.activity;
 
-        // Action 1 is ACTION_UP.
-        if (event.getActionMasked() == 1) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             if (!TextUtils.isEmpty(activity.searchBox.getText().toString())) {
                 activity.resultList.setVisibility(View.VISIBLE);
             } else {

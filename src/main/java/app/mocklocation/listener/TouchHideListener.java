@@ -19,8 +19,7 @@ public final class TouchHideListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         SelectMockLocationActivity activity = this.activity;
 
-        // Action 0 is ACTION_DOWN.
-        if (event.getActionMasked() == 0) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             activity.resultList.setVisibility(View.GONE);
             activity.hideKeyboard();
         }

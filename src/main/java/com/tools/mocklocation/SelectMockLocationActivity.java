@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -208,7 +209,7 @@ public class SelectMockLocationActivity extends AppCompatActivity {
         this.resultList = rec;
 
         rec.setAdapter(this.resultAdapter);
-        rec.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        rec.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         TextView tv = findViewById(R.id.tv_current_location);
         this.currentLocationText = tv;
@@ -238,16 +239,15 @@ public class SelectMockLocationActivity extends AppCompatActivity {
         FrameLayout layer = findViewById(R.id.fl_first_time_layer);
         this.firstTimeLayer = layer;
         if (getResources().getBoolean(R.bool.showFirstTime) && this.prefs.getBoolean("isFirst", true)) {
-            // 0 is View.VISIBLE and 8 is View.GONE. The hint shows only while the "isFirst"
-            // preference is unset or true.
-            this.firstTimeLayer.setVisibility(0);
+            // The hint shows only while the "isFirst" preference is unset or true.
+            this.firstTimeLayer.setVisibility(View.VISIBLE);
             this.firstTimeLayer.setOnClickListener(FlagClickListener.INSTANCE);
 
             TextView et = findViewById(R.id.tv_enter_first_time);
             this.enterFirstTimeButton = et;
             et.setOnClickListener(new HintDismissClickListener(this));
         } else {
-            this.firstTimeLayer.setVisibility(8);
+            this.firstTimeLayer.setVisibility(View.GONE);
         }
 
         WebView web = findViewById(R.id.wv_ad);
@@ -350,9 +350,9 @@ public class SelectMockLocationActivity extends AppCompatActivity {
                 intent.putExtra("strLocation", lockedLocation.name);
                 intent.putExtra("douLatLng", ds);
 
-                // From API 26 (0x1A), a service started from the background must be started as a
+                // From API 26 (Android O), a service started from the background must be started as a
                 // foreground service.
-                if (Build.VERSION.SDK_INT >= 0x1A) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(intent);
                 } else {
                     startService(intent);
@@ -367,8 +367,8 @@ public class SelectMockLocationActivity extends AppCompatActivity {
     }
 
     /**
-     * An empty box shows a search icon with 8dp padding and 13sp hint text. Typed text removes the
-     * icon and uses 16sp.
+     * An empty box shows a search icon with 8dp padding and 13dp hint text. Typed text removes the
+     * icon and uses 16dp.
      */
     public final void updateSearchBoxStyle() {
         EditText searchBox;
@@ -377,7 +377,7 @@ public class SelectMockLocationActivity extends AppCompatActivity {
             searchBox = this.searchBox;
             Drawable image = ContextCompat.getDrawable(this, R.drawable.ic_search);
             searchBox.setCompoundDrawablesWithIntrinsicBounds(image, null, null, null);
-            this.searchBox.setCompoundDrawablePadding((int) TypedValue.applyDimension(1, 8.0F, this.getResources().getDisplayMetrics()));
+            this.searchBox.setCompoundDrawablePadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, this.getResources().getDisplayMetrics()));
             searchBox = this.searchBox;
             searchTextSize = 13.0F;
         } else {
@@ -386,7 +386,7 @@ public class SelectMockLocationActivity extends AppCompatActivity {
             searchTextSize = 16.0F;
         }
 
-        searchBox.setTextSize(1, searchTextSize);
+        searchBox.setTextSize(TypedValue.COMPLEX_UNIT_DIP, searchTextSize);
     }
 
     @Override
@@ -394,7 +394,7 @@ public class SelectMockLocationActivity extends AppCompatActivity {
         // Back first closes the open result list and keyboard; otherwise it falls through to
         // the back dispatcher.
         if (this.resultList.isShown()) {
-            this.resultList.setVisibility(8);
+            this.resultList.setVisibility(View.GONE);
             this.hideKeyboard();
         } else {
             getOnBackPressedDispatcher().onBackPressed();
@@ -522,11 +522,11 @@ public class SelectMockLocationActivity extends AppCompatActivity {
     }
 
     /**
-     * Recursively centres every TextView in the toast's view tree. Gravity 17 is Gravity.CENTER.
+     * Recursively centres every TextView in the toast's view tree.
      */
     public final void centerTextInView(View view) {
         if (view instanceof TextView) {
-            ((TextView) view).setGravity(17);
+            ((TextView) view).setGravity(Gravity.CENTER);
         } else if (view instanceof ViewGroup) {
             ViewGroup container = (ViewGroup) view;
             int childCount = container.getChildCount();
