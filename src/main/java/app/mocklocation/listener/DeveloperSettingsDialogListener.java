@@ -1,6 +1,5 @@
 package app.mocklocation.listener;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,15 +19,11 @@ public class DeveloperSettingsDialogListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Reading the static field makes sure the activity class is initialised.
-        boolean sdkInitialized = SelectMockLocationActivity.sdkInitialized;
-        Activity context = activity;
-        
         try {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
             // NEW_TASK lets the settings screen start as a task of its own.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            activity.startActivity(intent);
         } catch (Exception e) {
             try {
                 // The second attempt names the settings component explicitly.
@@ -37,13 +32,13 @@ public class DeveloperSettingsDialogListener implements DialogInterface.OnClickL
                 intent.setComponent(componentName);
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                activity.startActivity(intent);
             } catch (Exception ex) {
                 try {
                     // The third attempt uses an action string.
                     Intent intent = new Intent("com.android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent);
+                    activity.startActivity(intent);
                 } catch (Exception exception) {
                     // All attempts failed
                 }

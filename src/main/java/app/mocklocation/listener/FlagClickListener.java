@@ -2,8 +2,6 @@ package app.mocklocation.listener;
 
 import android.view.View;
 
-import com.tools.mocklocation.SelectMockLocationActivity;
-
 /**
  * A stateless click listener shared through INSTANCE.
  */
@@ -12,8 +10,6 @@ public final class FlagClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Reading the static field makes sure the activity class is initialised. The click has no
-        // other effect.
-        boolean sdkInitialized = SelectMockLocationActivity.sdkInitialized;
+        // Taking the click keeps it from the map below; it does nothing else.
     }
 }

@@ -19,8 +19,6 @@ public final class MapLifecycleObserver implements LifecycleEventObserver {
 
     @Override
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
-        SelectMockLocationActivity activity = this.activity;
-
         switch (event) {
             case ON_RESUME: {
                 MapView mapView = activity.mapView;

@@ -23,8 +23,6 @@ public final class MapLoadedListener implements BaiduMap.OnMapLoadedCallback {
 
     @Override
     public final void onMapLoaded() {
-        SelectMockLocationActivity activity = this.activity;
-
         Projection projection = activity.baiduMap.getProjection();
         // With no projection there is no screen point for the marker, so the marker is skipped,
         // but the reverse geocode below still runs.

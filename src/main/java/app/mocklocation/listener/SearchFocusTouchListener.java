@@ -18,8 +18,6 @@ public final class SearchFocusTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        SelectMockLocationActivity activity = this.activity;
-
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             if (!TextUtils.isEmpty(activity.searchBox.getText().toString())) {
                 activity.resultList.setVisibility(View.VISIBLE);

@@ -19,8 +19,6 @@ public final class SuggestionRequestTask implements Runnable {
 
     @Override
     public final void run() {
-        SelectMockLocationActivity activity = this.activity;
-
         String query = activity.searchBox.getText().toString();
         
         // A repeated run with the same text sends no new request.

@@ -25,8 +25,6 @@ public final class SuggestionResultListener implements OnGetSuggestionResultList
 
     @Override
     public final void onGetSuggestionResult(SuggestionResult result) {
-        SelectMockLocationActivity activity = this.activity;
-
         // A null result is ignored, so the current list and its visibility stay as they were.
         if (result != null) {
             List<SuggestionResult.SuggestionInfo> allSuggestions = result.getAllSuggestions();

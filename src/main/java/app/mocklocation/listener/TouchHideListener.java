@@ -17,8 +17,6 @@ public final class TouchHideListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        SelectMockLocationActivity activity = this.activity;
-
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             activity.resultList.setVisibility(View.GONE);
             activity.hideKeyboard();

@@ -69,7 +69,6 @@ public final class MockProviderService extends Service {
                 // The provider reports success; a false result routes to the failure path below.
                 bad = !provider.setMockLocation(latLng);
                 if (!bad) {
-                    AddressNotifier addressNotifier = this.addressNotifier;
                     if (addressNotifier != null) {
                         addressNotifier.notify(location);
                     }

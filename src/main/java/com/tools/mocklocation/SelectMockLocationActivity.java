@@ -177,16 +177,14 @@ public class SelectMockLocationActivity extends AppCompatActivity {
         double savedLat = Double.parseDouble(this.prefs.getString("lat", "0.0"));
         double savedLng = Double.parseDouble(this.prefs.getString("lng", "0.0"));
         String savedCity = this.prefs.getString("city", "");
-        String savedPlace = savedCity;
         this.defaultLocation = new MockLocation("天安门", "北京", 39.908838, 116.39749);
-        LatLng currentLatLng1 = new LatLng(savedLat, savedLng);
 
         // (0,0) or an empty saved city is treated as "nothing saved", and the default location is
         // used instead.
-        if (!isNearby(currentLatLng1, new LatLng(0.0, 0.0)) && !TextUtils.isEmpty(savedPlace)) {
+        if (!isNearby(new LatLng(savedLat, savedLng), new LatLng(0.0, 0.0)) && !TextUtils.isEmpty(savedCity)) {
             this.savedLatLng = new LatLng(savedLat, savedLng);
             this.currentLatLng = new LatLng(savedLat, savedLng);
-            this.currentCity = savedPlace;
+            this.currentCity = savedCity;
             // The saved city doubles as the place name, because only the city is persisted.
             updateCurrentLocation(savedCity, savedCity, this.currentLatLng.latitude, this.currentLatLng.longitude);
         } else {
@@ -371,22 +369,18 @@ public class SelectMockLocationActivity extends AppCompatActivity {
      * icon and uses 16dp.
      */
     public final void updateSearchBoxStyle() {
-        EditText searchBox;
         float searchTextSize;
         if (this.searchBox.getText().toString().length() <= 0) {
-            searchBox = this.searchBox;
             Drawable image = ContextCompat.getDrawable(this, R.drawable.ic_search);
-            searchBox.setCompoundDrawablesWithIntrinsicBounds(image, null, null, null);
+            this.searchBox.setCompoundDrawablesWithIntrinsicBounds(image, null, null, null);
             this.searchBox.setCompoundDrawablePadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, this.getResources().getDisplayMetrics()));
-            searchBox = this.searchBox;
             searchTextSize = 13.0F;
         } else {
             this.searchBox.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            searchBox = this.searchBox;
             searchTextSize = 16.0F;
         }
 
-        searchBox.setTextSize(TypedValue.COMPLEX_UNIT_DIP, searchTextSize);
+        this.searchBox.setTextSize(TypedValue.COMPLEX_UNIT_DIP, searchTextSize);
     }
 
     @Override
@@ -409,13 +403,7 @@ public class SelectMockLocationActivity extends AppCompatActivity {
         this.currentLocation = new MockLocation(place, city, lat, lng);
 
         LatLng currentCached = new LatLng(lat, lng);
-        String init = "init: " + savedLatLng + " currentCached: " + currentCached;
-
-        String tag = "SelectMockLocationActiv";
-
-        String log = init;
-
-        android.util.Log.d(tag, log);
+        Log.d("SelectMockLocationActiv", "init: " + savedLatLng + " currentCached: " + currentCached);
 
         MockLocation locked = this.lockedLocation;
         if (locked != null && isNearby(new LatLng(lat, lng), new LatLng(locked.latitude, locked.longitude))) {
@@ -478,7 +466,7 @@ public class SelectMockLocationActivity extends AppCompatActivity {
                 double[] latlng = CoordTransform.wgsToGcj(locked.latitude, locked.longitude);
                 if (cloudPhone) {
                     // Index 0 of the converted pair is latitude and index 1 is longitude.
-                    ShellUtils.execShell("echo 'longitude=" + latlng[1] + ":latitude=" + latlng[0] + "' > " + "/dev/gpsfifo");
+                    ShellUtils.execShell("echo 'longitude=" + latlng[1] + ":latitude=" + latlng[0] + "' > /dev/gpsfifo");
                     activity.showSuccessToast();
                 } else if (!activity.mockProvider.setMockLocation(latlng)) {
                     // The setup dialog is built only once; later failures reuse the existing

@@ -71,7 +71,7 @@ public class a_2 {
         a = metrics.widthPixels;
         b = metrics.heightPixels;
         c = metrics.density;
-        d = (metrics.densityDpi < 240) ? metrics.densityDpi : metrics.densityDpi;
+        d = metrics.densityDpi;
         // A reported dpi of 0 is replaced with 160 so callers never divide by or scale with zero.
         if (d == 0)
             d = 160;
