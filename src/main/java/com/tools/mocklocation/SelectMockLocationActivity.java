@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.mocklocation.listener.ActivityHolder;
 import app.mocklocation.listener.DeveloperSettingsDialogListener;
 import app.mocklocation.listener.DialogDismissListener;
-import app.mocklocation.listener.FlagClickListener;
+import app.mocklocation.listener.NoOpClickListener;
 import app.mocklocation.listener.HintDismissClickListener;
 import app.mocklocation.listener.LocateClickListener;
 import app.mocklocation.listener.MapLifecycleObserver;
@@ -134,20 +134,20 @@ public class SelectMockLocationActivity extends AppCompatActivity {
                 return;
             }
             String addr = result.getAddress();
-            String rn = result.getSematicDescription();
-            if (!TextUtils.isEmpty(rn)) {
+            String description = result.getSematicDescription();
+            if (!TextUtils.isEmpty(description)) {
                 // The semantic description is appended after a comma, e.g. "addr,near X". When it
                 // is empty, only the address is used.
-                rn = "," + rn;
+                description = "," + description;
             } else {
-                rn = "";
+                description = "";
             }
 
             currentCity = result.getAddressDetail().city;
-            updateCurrentLocation(addr + rn, ad.city, loc.latitude, loc.longitude);
+            updateCurrentLocation(addr + description, ad.city, loc.latitude, loc.longitude);
 
             LogUtils.logInfo("SelectMockLocationActiv", " addr:" +
-                            addr + " rn:" + rn + " ad:" + ad + " loc:" + loc + " cn:" + currentCity);
+                            addr + " rn:" + description + " ad:" + ad + " loc:" + loc + " cn:" + currentCity);
 
             currentLocationText.setText(getString(R.string.current_location_pattern, addr));
         }
@@ -239,7 +239,7 @@ public class SelectMockLocationActivity extends AppCompatActivity {
         if (getResources().getBoolean(R.bool.showFirstTime) && this.prefs.getBoolean("isFirst", true)) {
             // The hint shows only while the "isFirst" preference is unset or true.
             this.firstTimeLayer.setVisibility(View.VISIBLE);
-            this.firstTimeLayer.setOnClickListener(FlagClickListener.INSTANCE);
+            this.firstTimeLayer.setOnClickListener(NoOpClickListener.INSTANCE);
 
             TextView et = findViewById(R.id.tv_enter_first_time);
             this.enterFirstTimeButton = et;
@@ -417,8 +417,8 @@ public class SelectMockLocationActivity extends AppCompatActivity {
      */
     public static boolean isNearby(LatLng sloc, LatLng tloc) {
         long dLat = Math.round(sloc.latitudeE6 - tloc.latitudeE6);
-        long dLGT = Math.round(sloc.longitudeE6 - tloc.longitudeE6);
-        return Math.abs(dLat) < 5L && Math.abs(dLGT) < 5L;
+        long dLng = Math.round(sloc.longitudeE6 - tloc.longitudeE6);
+        return Math.abs(dLat) < 5L && Math.abs(dLng) < 5L;
     }
 
     /**

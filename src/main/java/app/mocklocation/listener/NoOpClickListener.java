@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * A stateless click listener shared through INSTANCE.
  */
-public final class FlagClickListener implements View.OnClickListener {
-    public static final FlagClickListener INSTANCE = new FlagClickListener();
+public final class NoOpClickListener implements View.OnClickListener {
+    public static final NoOpClickListener INSTANCE = new NoOpClickListener();
 
     @Override
     public final void onClick(View v) {
