@@ -241,9 +241,9 @@ public class SelectMockLocationActivity extends AppCompatActivity {
             this.firstTimeLayer.setVisibility(View.VISIBLE);
             this.firstTimeLayer.setOnClickListener(NoOpClickListener.INSTANCE);
 
-            TextView et = findViewById(R.id.tv_enter_first_time);
-            this.enterFirstTimeButton = et;
-            et.setOnClickListener(new HintDismissClickListener(this));
+            TextView enterButton = findViewById(R.id.tv_enter_first_time);
+            this.enterFirstTimeButton = enterButton;
+            enterButton.setOnClickListener(new HintDismissClickListener(this));
         } else {
             this.firstTimeLayer.setVisibility(View.GONE);
         }
